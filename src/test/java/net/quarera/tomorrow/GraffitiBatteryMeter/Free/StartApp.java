@@ -1,26 +1,42 @@
 package net.quarera.tomorrow.GraffitiBatteryMeter.Free;
 
+import android.app.AlarmManager;
+import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.BatteryManager;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowAppWidgetManager;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Starts the app under Robolectric, which plays Android and the launcher here: the README's start
- * command runs this class.
+ * Starts the app under Robolectric, which plays Android, the launcher and the home screen here:
+ * the README's start command runs this class.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowWidgetManager.class)
 public class StartApp {
     @Test
-    public void start() {
+    public void start() throws IOException {
         Context context = RuntimeEnvironment.getApplication();
 
         // The launcher: find this package's launcher activity and start it.
@@ -35,6 +51,31 @@ public class StartApp {
 
         activity.findViewById(R.id.ok_button).performClick();
         System.out.println("OK pressed; finishing: " + activity.isFinishing());
+
+        // The home screen places the widget, and its first alarm starts the battery service.
+        ShadowAppWidgetManager home = shadowOf(AppWidgetManager.getInstance(context));
+        int widgetId = home.createWidget(MainWidgetProvider.class, R.layout.main_widget_provider);
+        ShadowAlarmManager alarms = shadowOf(context.getSystemService(AlarmManager.class));
+        alarms.fireAlarm(alarms.peekNextScheduledAlarm());
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(BatteryInfoService.class, service).create().startCommand(0, 1);
+
+        // Android's battery reading.
+        context.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 73)
+                .putExtra(BatteryManager.EXTRA_SCALE, 100)
+                .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ImageView image = home.getViewFor(widgetId).findViewById(R.id.MainImageView);
+        Bitmap meter = ((BitmapDrawable) image.getDrawable()).getBitmap();
+        try (FileOutputStream out = new FileOutputStream("target/widget.png")) {
+            meter.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("Widget drawn for level " + MainWidgetProvider.getBatteryLevel() + "%"
+                + (MainWidgetProvider.getBatteryCharging() ? ", charging" : ", not charging")
+                + ": target/widget.png");
     }
 
     private static void printTexts(View view) {
