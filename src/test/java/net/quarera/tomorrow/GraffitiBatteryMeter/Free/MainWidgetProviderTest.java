@@ -210,15 +210,23 @@ public class MainWidgetProviderTest {
         return false;
     }
 
-    /** The next alarm is the first multiple of interval after the time before the step. */
     private void assertNextAlarmOn(long before, long interval) {
-        long trigger = m_alarms.peekNextScheduledAlarm().triggerAtTime;
+        assertNextAlarmOn(m_alarms, before, interval);
+    }
+
+    /** The next alarm is the first multiple of interval after the time before the step. */
+    static void assertNextAlarmOn(ShadowAlarmManager alarms, long before, long interval) {
+        long trigger = alarms.peekNextScheduledAlarm().triggerAtTime;
         assertEquals(0, trigger % interval);
         assertTrue(trigger > before && trigger - before <= interval + 10);
     }
 
     private Bitmap widgetImage(int id) {
-        ImageView image = m_home.getViewFor(id).findViewById(R.id.MainImageView);
+        return widgetImage(m_home, id);
+    }
+
+    static Bitmap widgetImage(ShadowAppWidgetManager home, int id) {
+        ImageView image = home.getViewFor(id).findViewById(R.id.MainImageView);
         return ((BitmapDrawable) image.getDrawable()).getBitmap();
     }
 
