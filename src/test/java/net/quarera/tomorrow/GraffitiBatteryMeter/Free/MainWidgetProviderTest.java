@@ -11,6 +11,7 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -33,19 +34,25 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowWidgetManager.class)
 public class MainWidgetProviderTest {
+    private static final int SETUP_ORANGE = 0xffe07000;   // battery_setup's placeholder
+    private static final int WAIT_GREY = 0xff8090a0;      // battery_wait's placeholder
     private final Application m_app = RuntimeEnvironment.getApplication();
     private ShadowAppWidgetManager m_home;
     private ShadowAlarmManager m_alarms;
 
-    @Before
-    public void setUp() {
-        // The provider's state is static and outlives a test in this sandbox.
+    /** The provider's state is static and outlives a test in this sandbox: sets it back. */
+    static void resetProvider(Context context) {
         MainWidgetProvider.ms_nBatteryLevel = -1;
         MainWidgetProvider.ms_nBatteryScale = -1;
         MainWidgetProvider.ms_bBatteryCharging = false;
         MainWidgetProvider.ms_nServiceStartErrorCount = -1;
         MainWidgetProvider.ms_bScreenOff = false;
-        MainWidgetProvider.MyPreferences.readSettings(m_app);
+        MainWidgetProvider.MyPreferences.readSettings(context);
+    }
+
+    @Before
+    public void setUp() {
+        resetProvider(m_app);
         m_home = shadowOf(AppWidgetManager.getInstance(m_app));
         m_alarms = shadowOf(m_app.getSystemService(AlarmManager.class));
     }
@@ -55,7 +62,7 @@ public class MainWidgetProviderTest {
         long before = System.currentTimeMillis();
         int id = m_home.createWidget(MainWidgetProvider.class, R.layout.main_widget_provider);
 
-        assertEquals(0xffe07000, centre(widgetImage(id)));
+        assertEquals(SETUP_ORANGE, centre(widgetImage(id)));
         assertNextAlarmOn(before, 6000);
     }
 
@@ -64,7 +71,7 @@ public class MainWidgetProviderTest {
         exempt();
         int id = m_home.createWidget(MainWidgetProvider.class, R.layout.main_widget_provider);
 
-        assertEquals(0xff8090a0, centre(widgetImage(id)));
+        assertEquals(WAIT_GREY, centre(widgetImage(id)));
     }
 
     @Test
@@ -144,7 +151,7 @@ public class MainWidgetProviderTest {
         new MainWidgetProvider().onReceive(refusing, alarm);
 
         assertEquals(2, MainWidgetProvider.ms_nServiceStartErrorCount);
-        assertEquals(0xffe07000, centre(widgetImage(id)));
+        assertEquals(SETUP_ORANGE, centre(widgetImage(id)));
         assertNextAlarmOn(before, 6000);
 
         // From the 10th failure on, it waits 30 minutes.

@@ -1,5 +1,7 @@
 package net.quarera.tomorrow.GraffitiBatteryMeter.Free;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.AlarmManager;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
@@ -25,8 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAppWidgetManager;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the app under Robolectric, which plays Android, the launcher and the home screen here:

@@ -28,11 +28,10 @@ public class StatusIconTest {
 
     @Before
     public void setUp() {
+        MainWidgetProviderTest.resetProvider(m_app);
         MainWidgetProvider.ms_nBatteryLevel = 45;
         MainWidgetProvider.ms_nBatteryScale = 50;
         MainWidgetProvider.ms_bBatteryCharging = true;
-        MainWidgetProvider.ms_nServiceStartErrorCount = 0;
-        MainWidgetProvider.MyPreferences.readSettings(m_app);
         m_notifications = shadowOf(m_app.getSystemService(NotificationManager.class));
     }
 

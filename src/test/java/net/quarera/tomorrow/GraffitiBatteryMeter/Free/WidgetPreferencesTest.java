@@ -45,10 +45,7 @@ public class WidgetPreferencesTest {
 
     @Before
     public void setUp() {
-        MainWidgetProvider.ms_nBatteryLevel = -1;
-        MainWidgetProvider.ms_nBatteryScale = -1;
-        MainWidgetProvider.ms_nServiceStartErrorCount = -1;
-        MainWidgetProvider.MyPreferences.readSettings(m_app);
+        MainWidgetProviderTest.resetProvider(m_app);
     }
 
     @Test
