@@ -209,7 +209,11 @@ public class MainWidgetProviderTest {
     }
 
     private boolean reloadWasSent() {
-        for (Intent sent : shadowOf(m_app).getBroadcastIntents()) {
+        return reloadWasSent(m_app);
+    }
+
+    static boolean reloadWasSent(Application app) {
+        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
             if (MainWidgetProvider.ms_ACTION_RELOAD_MY_SETTINGS.equals(sent.getAction())) {
                 return true;
             }

@@ -8,12 +8,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.FileOutputStream;
@@ -68,8 +66,7 @@ public class StartApp {
                 .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING));
         shadowOf(Looper.getMainLooper()).idle();
 
-        ImageView image = home.getViewFor(widgetId).findViewById(R.id.MainImageView);
-        Bitmap meter = ((BitmapDrawable) image.getDrawable()).getBitmap();
+        Bitmap meter = MainWidgetProviderTest.widgetImage(home, widgetId);
         try (FileOutputStream out = new FileOutputStream("target/widget.png")) {
             meter.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

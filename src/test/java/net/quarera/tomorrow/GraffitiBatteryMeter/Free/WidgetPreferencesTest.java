@@ -63,11 +63,7 @@ public class WidgetPreferencesTest {
         assertFalse(removeIcon.isEnabled());
         assertEquals(m_app.getString(R.string.remove_ntf_icon_noneed), removeIcon.getSummary());
 
-        boolean reload = false;
-        for (Intent sent : shadowOf(m_app).getBroadcastIntents()) {
-            reload |= MainWidgetProvider.ms_ACTION_RELOAD_MY_SETTINGS.equals(sent.getAction());
-        }
-        assertTrue(reload);
+        assertTrue(MainWidgetProviderTest.reloadWasSent(m_app));
     }
 
     @Test
