@@ -122,8 +122,9 @@ public final class BatteryInfoService extends Service {
     {
         super.onDestroy();
         // 6 * 3600 * 1000 = 21,600,000 ms, which is six hours. At or below that interval the
-        // service restarts itself and keeps the receiver.
+        // service restarts itself; the new instance registers its own receiver.
         if (MainWidgetProvider.MyPreferences.getDrawingInterval() <= 6 * 3600 * 1000) {
+            setBatteryCheck(false);
             try{
                 Intent myIntent = new Intent(this, BatteryInfoService.class);
                 startForegroundService(myIntent);
@@ -132,7 +133,6 @@ public final class BatteryInfoService extends Service {
             }
         }
         else {
-            // The receiver is dropped only for intervals over six hours.
             setBatteryCheck(false);
         }
     }

@@ -346,6 +346,8 @@ public final class DrawBatteryMeter {
 			if (level2Number >= 7 && level <= 20) {
 				dTemp *= 1.5;	// ダイオウイカ最大パワー
 			}
+			// Mirrored, the bars run from right to left, so the inset turns with them.
+			if (fTopX3 < fFurasetTop) { dTemp = -dTemp; }
 			for (int i = 0; i < 40; ++i) {
 				// i+0 は線の始点(左)のX、
 				// i+1 は線の始点(左)のY、

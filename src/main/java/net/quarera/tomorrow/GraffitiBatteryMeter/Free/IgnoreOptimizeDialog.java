@@ -10,11 +10,14 @@ import android.preference.DialogPreference;
 import android.provider.Settings;
 import android.util.AttributeSet;
 
+import java.lang.ref.WeakReference;
+
 public class IgnoreOptimizeDialog extends DialogPreference {
 	/**
-	 * Holds the context of the most recently constructed instance, which onClick uses.
+	 * Holds the context of the most recently constructed instance, which onClick uses. It is held
+	 * weakly, so a closed settings screen can be collected.
 	 */
-	static Context s_Context;
+	static WeakReference<Context> s_Context;
 
 	public IgnoreOptimizeDialog(Context context) {
 		this(context, null);
@@ -24,7 +27,7 @@ public class IgnoreOptimizeDialog extends DialogPreference {
 	}
 	public IgnoreOptimizeDialog(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		s_Context = context;
+		s_Context = new WeakReference<>(context);
 	}
 
 	@Override
@@ -34,7 +37,7 @@ public class IgnoreOptimizeDialog extends DialogPreference {
 		// Only the positive button acts; other buttons just run the superclass handling.
 		if (DialogInterface.BUTTON_POSITIVE == which)
 		{
-			Context context = s_Context;
+			Context context = s_Context.get();
 			Intent intent = null;
 
 			try

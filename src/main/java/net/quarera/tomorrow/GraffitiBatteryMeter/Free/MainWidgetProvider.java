@@ -252,6 +252,14 @@ public final class MainWidgetProvider extends AppWidgetProvider {
             return ms_bBoardUse;
         }
 
+        // ステータスバーアイコンのセット
+        protected static final void setStatusBarIcon(Context arg_context, boolean b) {
+            if (ms_bStatusBarIcon != b) {
+                ms_bStatusBarIcon = b;
+                updateStatusIcon(arg_context, true);
+            }
+        }
+
         // 補助板の透明化のセット
         protected static final void setBoardTransparent(Context arg_context, boolean b) {
             if (ms_bBoardTransparent != b) {
@@ -560,7 +568,8 @@ public final class MainWidgetProvider extends AppWidgetProvider {
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
         if (notificationManager != null) {
-            if (b) {
+            // Off in the settings, or false after the widget is removed: the notification goes.
+            if (b && MyPreferences.ms_bStatusBarIcon) {
                 final int nScale = getBatteryScale();
                 final int nTmpVal1 = getBatteryLevel();
 
@@ -611,6 +620,9 @@ public final class MainWidgetProvider extends AppWidgetProvider {
                 // The fixed ID replaces the previous status notification, and setOnlyAlertOnce
                 // keeps those updates silent.
                 imCompat.notify(MY_NOTIFICATION_ID, notificationBuilder.build());
+            }
+            else {
+                notificationManager.cancel(MY_NOTIFICATION_ID);
             }
         }
     }
@@ -666,12 +678,18 @@ public final class MainWidgetProvider extends AppWidgetProvider {
     }
 
     private static void stopClockSystemChecker(Context context) {
-        if (screenReceiverON != null) {
-            context.getApplicationContext().unregisterReceiver(screenReceiverON);
-        }
+        // A process that never placed the widget registered no receivers, and unregistering
+        // them then throws.
+        try {
+            if (screenReceiverON != null) {
+                context.getApplicationContext().unregisterReceiver(screenReceiverON);
+            }
 
-        if (screenReceiverOFF != null) {
-            context.getApplicationContext().unregisterReceiver(screenReceiverOFF);
+            if (screenReceiverOFF != null) {
+                context.getApplicationContext().unregisterReceiver(screenReceiverOFF);
+            }
+        } catch (IllegalArgumentException e) {
+            //未登録なら無視
         }
     }
 

@@ -145,9 +145,8 @@ public class WidgetPreferences extends PreferenceActivity {
             SwitchPreference switchPref = (SwitchPreference) this.findPreference(getString(R.string.key_statusbar_use));
             if (switchPref != null) {
                 switchPref.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
-                    // Accepts every change and pushes nothing into MyPreferences. Only the
-                    // framework's stored value changes.
                     public boolean onPreferenceChange(Preference preference, Object newValue) {
+                        MainWidgetProvider.MyPreferences.setStatusBarIcon(context, (boolean) newValue);
                         return true;
                     }
                 });

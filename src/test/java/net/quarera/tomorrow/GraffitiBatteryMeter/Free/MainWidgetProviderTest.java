@@ -182,6 +182,9 @@ public class MainWidgetProviderTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(m_app).getNextStartedService());
         assertNull(m_alarms.peekNextScheduledAlarm());
+
+        // A later process, which registered no screen receivers, removes it as well.
+        new MainWidgetProvider().onReceive(m_app, new Intent(AppWidgetManager.ACTION_APPWIDGET_DISABLED));
     }
 
     private void exempt() {

@@ -1,12 +1,14 @@
 package net.quarera.tomorrow.GraffitiBatteryMeter.Free;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Looper;
@@ -36,14 +38,8 @@ public class StatusIconTest {
     }
 
     @Test
-    public void belowAndroid13TheRefreshPostsTheLevel() {
-        int sdk = Build.VERSION.SDK_INT;
-        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.S_V2);
-        try {
-            reload();
-        } finally {
-            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
-        }
+    public void belowAndroid13TheRefreshPostsTheLevelAndRemovalTakesItAway() {
+        belowAndroid13(this::reload);
 
         Notification status = m_notifications.getNotification(MainWidgetProvider.MY_NOTIFICATION_ID);
         assertEquals(m_app.getString(R.string.status_title) + ": 90% " + m_app.getString(R.string.status_charging),
@@ -51,6 +47,9 @@ public class StatusIconTest {
         assertEquals(R.drawable.s090, status.getSmallIcon().getResId());
         Intent tap = shadowOf(status.contentIntent).getSavedIntent();
         assertEquals(WidgetPreferences.class.getName(), tap.getComponent().getClassName());
+
+        belowAndroid13(() -> new MainWidgetProvider().onReceive(m_app, new Intent(AppWidgetManager.ACTION_APPWIDGET_DISABLED)));
+        assertNull(m_notifications.getNotification(MainWidgetProvider.MY_NOTIFICATION_ID));
     }
 
     @Test
@@ -58,6 +57,16 @@ public class StatusIconTest {
         reload();
 
         assertTrue(m_notifications.getAllNotifications().isEmpty());
+    }
+
+    static void belowAndroid13(Runnable step) {
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.S_V2);
+        try {
+            step.run();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 
     private void reload() {

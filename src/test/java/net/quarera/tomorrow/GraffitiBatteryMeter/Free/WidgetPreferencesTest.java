@@ -2,6 +2,7 @@ package net.quarera.tomorrow.GraffitiBatteryMeter.Free;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,12 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.NotificationManager;
 import android.appwidget.AppWidgetManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Looper;
 import android.os.PowerManager;
 import android.preference.DialogPreference;
@@ -36,7 +37,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowAppWidgetManager;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowWidgetManager.class)
@@ -134,14 +134,8 @@ public class WidgetPreferencesTest {
     @Test
     public void removeIconOkOpensThisAppsNotificationSettings() {
         // The entry is enabled only below Android 13.
-        int sdk = Build.VERSION.SDK_INT;
-        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.S_V2);
         ActivityController<WidgetPreferences> controller = Robolectric.buildActivity(WidgetPreferences.class);
-        try {
-            controller.create();
-        } finally {
-            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
-        }
+        StatusIconTest.belowAndroid13(controller::create);
         WidgetPreferences screen = controller.start().resume().visible().get();
 
         press(screen, (DialogPreference) find(screen, R.string.remove_ntf_icon), DialogInterface.BUTTON_POSITIVE);
@@ -149,6 +143,21 @@ public class WidgetPreferencesTest {
         Intent settings = shadowOf(m_app).getNextStartedActivity();
         assertEquals("android.settings.APP_NOTIFICATION_SETTINGS", settings.getAction());
         assertEquals(m_app.getPackageName(), settings.getStringExtra("android.provider.extra.APP_PACKAGE"));
+    }
+
+    @Test
+    public void theStatusBarSwitchTakesTheLevelAwayBelowAndroid13() {
+        MainWidgetProvider.ms_nBatteryLevel = 50;
+        MainWidgetProvider.ms_nBatteryScale = 100;
+        NotificationManager notifications = m_app.getSystemService(NotificationManager.class);
+
+        StatusIconTest.belowAndroid13(() -> {
+            WidgetPreferences screen = open();
+            assertNotNull(shadowOf(notifications).getNotification(MainWidgetProvider.MY_NOTIFICATION_ID));
+            click(screen, find(screen, R.string.key_statusbar_use));
+        });
+
+        assertNull(shadowOf(notifications).getNotification(MainWidgetProvider.MY_NOTIFICATION_ID));
     }
 
     private void exempt(boolean exempt) {
