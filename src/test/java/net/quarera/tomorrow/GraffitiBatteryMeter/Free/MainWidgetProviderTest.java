@@ -193,18 +193,32 @@ public class MainWidgetProviderTest {
     }
 
     private void fireAlarm() {
-        m_alarms.fireAlarm(m_alarms.peekNextScheduledAlarm());
+        fireAlarm(m_alarms);
+    }
+
+    private static void fireAlarm(ShadowAlarmManager alarms) {
+        alarms.fireAlarm(alarms.peekNextScheduledAlarm());
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     private BatteryInfoService fireAlarmAndStartService() {
-        fireAlarm();
-        Intent started = shadowOf(m_app).getNextStartedService();
+        return fireAlarmAndStartService(m_app, m_alarms);
+    }
+
+    /** The widget's first alarm starts the service; the system then creates and starts it. */
+    static BatteryInfoService fireAlarmAndStartService(Application app, ShadowAlarmManager alarms) {
+        fireAlarm(alarms);
+        Intent started = shadowOf(app).getNextStartedService();
         return Robolectric.buildService(BatteryInfoService.class, started).create().startCommand(0, 1).get();
     }
 
     private void battery(int level, int scale, int status) {
-        m_app.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+        battery(m_app, level, scale, status);
+    }
+
+    /** Android's ACTION_BATTERY_CHANGED with the given reading. */
+    static void battery(Application app, int level, int scale, int status) {
+        app.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_LEVEL, level)
                 .putExtra(BatteryManager.EXTRA_SCALE, scale)
                 .putExtra(BatteryManager.EXTRA_STATUS, status));

@@ -3,13 +3,12 @@ package net.quarera.tomorrow.GraffitiBatteryMeter.Free;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
+import android.app.Application;
 import android.appwidget.AppWidgetManager;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.os.BatteryManager;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
 /**
@@ -35,7 +33,7 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 public class StartApp {
     @Test
     public void start() throws IOException {
-        Context context = RuntimeEnvironment.getApplication();
+        Application context = RuntimeEnvironment.getApplication();
 
         // The launcher: find this package's launcher activity and start it.
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -53,18 +51,11 @@ public class StartApp {
         // The home screen places the widget, and its first alarm starts the battery service.
         ShadowAppWidgetManager home = shadowOf(AppWidgetManager.getInstance(context));
         int widgetId = home.createWidget(MainWidgetProvider.class, R.layout.main_widget_provider);
-        ShadowAlarmManager alarms = shadowOf(context.getSystemService(AlarmManager.class));
-        alarms.fireAlarm(alarms.peekNextScheduledAlarm());
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        Robolectric.buildService(BatteryInfoService.class, service).create().startCommand(0, 1);
+        MainWidgetProviderTest.fireAlarmAndStartService(context,
+                shadowOf(context.getSystemService(AlarmManager.class)));
 
         // Android's battery reading.
-        context.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
-                .putExtra(BatteryManager.EXTRA_LEVEL, 73)
-                .putExtra(BatteryManager.EXTRA_SCALE, 100)
-                .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING));
-        shadowOf(Looper.getMainLooper()).idle();
+        MainWidgetProviderTest.battery(context, 73, 100, BatteryManager.BATTERY_STATUS_CHARGING);
 
         Bitmap meter = MainWidgetProviderTest.widgetImage(home, widgetId);
         try (FileOutputStream out = new FileOutputStream("target/widget.png")) {
