@@ -375,16 +375,16 @@ public final class MainWidgetProvider extends AppWidgetProvider {
 
                     if (ms_nServiceStartErrorCount != 0) {
                         // A negative count is normalized to 0 before the restart;
-                        // startClockService then raises it again on failure.
+                        // startBatteryService then raises it again on failure.
                         if (ms_nServiceStartErrorCount < 0) {ms_nServiceStartErrorCount = 0;}
                         nServiceNeedRestart = 1;
                     }
                 }
 
-                boolean bStartClockServiceSuccessed = true;
+                boolean bStartBatteryServiceSuccessed = true;
 
                 if (nServiceNeedRestart != 0) {
-                    bStartClockServiceSuccessed = startClockService(context);
+                    bStartBatteryServiceSuccessed = startBatteryService(context);
                     startSleepChecker(context);
                 }
 
@@ -393,7 +393,7 @@ public final class MainWidgetProvider extends AppWidgetProvider {
                 updateStatusIcon(context, true);
 
                 // Success goes back to the configured interval.
-                if (bStartClockServiceSuccessed) {
+                if (bStartBatteryServiceSuccessed) {
                     setAlarm(context, 0);
                 }
                 else {
@@ -413,9 +413,9 @@ public final class MainWidgetProvider extends AppWidgetProvider {
         MyPreferences.setDrawingInterval(context, 21600001);
 
         cancelAlarm(context);
-        stopClockService(context);
+        stopBatteryService(context);
         updateStatusIcon(context, false);
-        stopClockSystemChecker(context);
+        stopSleepChecker(context);
     }
 
     // AlarmManager（設定）
@@ -493,7 +493,7 @@ public final class MainWidgetProvider extends AppWidgetProvider {
         new ViewUpdateService().startDraw(context);
     }
 
-    private boolean startClockService(Context context) {
+    private boolean startBatteryService(Context context) {
 
         Intent chargecheckIntent = new Intent(context, BatteryInfoService.class);
 
@@ -525,7 +525,7 @@ public final class MainWidgetProvider extends AppWidgetProvider {
         return serviceStartSuccessed;
     }
 
-    private void stopClockService(Context context) {
+    private void stopBatteryService(Context context) {
         Intent chargecheckIntent = new Intent(context, BatteryInfoService.class);
         context.stopService(chargecheckIntent);
     }
@@ -677,7 +677,7 @@ public final class MainWidgetProvider extends AppWidgetProvider {
         context.getApplicationContext().registerReceiver(screenReceiverOFF, offFilter);
     }
 
-    private static void stopClockSystemChecker(Context context) {
+    private static void stopSleepChecker(Context context) {
         // A process that never placed the widget registered no receivers, and unregistering
         // them then throws.
         try {
