@@ -53,7 +53,7 @@ public final class BatteryInfoService extends Service {
 
                     // Explicit component, so the reload action reaches only MainWidgetProvider.
                     Intent i = new Intent(context, MainWidgetProvider.class);
-                    i.setAction("net.quarera.tomorrow.GraffitiBatteryMeter.Free.ms_ACTION_RELOAD_MY_SETTINGS");
+                    i.setAction(MainWidgetProvider.ms_ACTION_RELOAD_MY_SETTINGS);
                     sendBroadcast(i);
                 }
             }

@@ -281,9 +281,9 @@ public final class MainWidgetProvider extends AppWidgetProvider {
      * These match the platform intent action strings; the alarm action is private to this
      * provider.
      */
-    public static final String ms_batteryAction = "android.intent.action.BATTERY_CHANGED";
-    private static final String ms_screenOnAction = "android.intent.action.SCREEN_ON";
-    private static final String ms_screenOffAction = "android.intent.action.SCREEN_OFF";
+    public static final String ms_batteryAction = Intent.ACTION_BATTERY_CHANGED;
+    private static final String ms_screenOnAction = Intent.ACTION_SCREEN_ON;
+    private static final String ms_screenOffAction = Intent.ACTION_SCREEN_OFF;
     private static final String ms_ACTION_START_MY_ALARM = "net.quarera.tomorrow.GraffitiBatteryMeter.Free.ACTION_START_MY_ALARM";
 
     // 通知ID
@@ -365,11 +365,9 @@ public final class MainWidgetProvider extends AppWidgetProvider {
                 }
 
                 else {
-                    int nTmpVal1 = getBatteryScale();
-                    int nTmpVal2 = getBatteryLevel();
                     // Level or scale still at -1 means no battery broadcast has arrived in this
                     // process yet.
-                    if (nTmpVal1 < 0 || nTmpVal2 < 0) {
+                    if (getBatteryScale() < 0 || getBatteryLevel() < 0) {
                         nServiceNeedRestart = 1;
                     }
 
@@ -440,11 +438,11 @@ public final class MainWidgetProvider extends AppWidgetProvider {
             // バッテリーレベルで処理を分け30%以下は必ず6時間後
             int nBatLevel = -1;
             final int nScale = getBatteryScale();
-            final int nTmpVal1 = getBatteryLevel();
-            if (nScale > 0 && nTmpVal1 >= 0) {
+            final int nLevel = getBatteryLevel();
+            if (nScale > 0 && nLevel >= 0) {
                 // Level is scaled to a percentage and capped at 100. For example, level 45 with
                 // scale 50 gives 90. Unknown or zero scale leaves -1, so no battery rule applies.
-                nBatLevel = (int) (nTmpVal1 * 100 / nScale);
+                nBatLevel = nLevel * 100 / nScale;
                 if (nBatLevel > 100) {
                     nBatLevel = 100;
                 }
@@ -571,16 +569,16 @@ public final class MainWidgetProvider extends AppWidgetProvider {
             // Off in the settings, or false after the widget is removed: the notification goes.
             if (b && MyPreferences.ms_bStatusBarIcon) {
                 final int nScale = getBatteryScale();
-                final int nTmpVal1 = getBatteryLevel();
+                final int nLevel = getBatteryLevel();
 
                 String notifyStrTitle;
                 int nVal = 0;
 
-                if (nScale < 0 || nTmpVal1 < 0) {
+                if (nScale < 0 || nLevel < 0) {
                     notifyStrTitle = "Unknown";
                 } else {
                     // バッテリー情報を取得
-                    nVal = (int) (nTmpVal1 * 100 / nScale);
+                    nVal = nLevel * 100 / nScale;
                     notifyStrTitle = context.getString(R.string.status_title) + ": " + nVal + "%";
 
                     if (getBatteryCharging()) {
@@ -706,12 +704,10 @@ public final class MainWidgetProvider extends AppWidgetProvider {
                 ms_nBatteryLevel = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
                 ms_nBatteryScale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 0);
 
-                int nTmpVal1 = ms_nBatteryScale;
-
                 int nBatteryStatus = intent.getIntExtra(BatteryManager.EXTRA_STATUS, 0);
 
                 // 充電中を確認
-                ms_bBatteryCharging = (nBatteryStatus == BatteryManager.BATTERY_STATUS_CHARGING) ? true : false;
+                ms_bBatteryCharging = (nBatteryStatus == BatteryManager.BATTERY_STATUS_CHARGING);
 
                 // 変化があったか調べる
                 if (ms_bBatteryCharging != bPreBatteryCharging || ms_nBatteryLevel != nPreBatteryLevel || ms_nBatteryScale != nPreBatteryScale) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.preference.DialogPreference;
+import android.provider.Settings;
 import android.util.AttributeSet;
 
 public class RemoveIconHelpDialog extends DialogPreference {
@@ -35,8 +36,8 @@ public class RemoveIconHelpDialog extends DialogPreference {
 		// just close the dialog.
 		if(DialogInterface.BUTTON_POSITIVE == which) {
 			Intent intent = new Intent();
-			intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
-			intent.putExtra("android.provider.extra.APP_PACKAGE", context.getPackageName());
+			intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
+			intent.putExtra(Settings.EXTRA_APP_PACKAGE, context.getPackageName());
 			context.startActivity(intent);
 		}
 	}

@@ -66,7 +66,7 @@ public class WidgetPreferences extends PreferenceActivity {
         // Explicit broadcast to MainWidgetProvider, sent on every open of this screen and carrying
         // the reload-settings action.
         Intent intent = new Intent(context, MainWidgetProvider.class);
-        intent.setAction("net.quarera.tomorrow.GraffitiBatteryMeter.Free.ms_ACTION_RELOAD_MY_SETTINGS");
+        intent.setAction(MainWidgetProvider.ms_ACTION_RELOAD_MY_SETTINGS);
         sendBroadcast(intent);
 
         // An interval under 1000 is taken to mean the settings were never read. Intervals set here
@@ -84,8 +84,7 @@ public class WidgetPreferences extends PreferenceActivity {
             // cannot be requested again.
             if (is_ignored_battery_optim) {
                 ignore_optimize_pref.setEnabled(false);
-                final String s99 = getString(R.string.ignore_optimize_disabled);
-                ignore_optimize_pref.setSummary(s99);  //概要説明設定
+                ignore_optimize_pref.setSummary(getString(R.string.ignore_optimize_disabled));  //概要説明設定
             }
         }
 
@@ -96,8 +95,7 @@ public class WidgetPreferences extends PreferenceActivity {
             // with an explanatory summary.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 remove_ntf_icon_pref.setEnabled(false);
-                final String s99 = getString(R.string.remove_ntf_icon_noneed);
-                remove_ntf_icon_pref.setSummary(s99);  //概要説明設定
+                remove_ntf_icon_pref.setSummary(getString(R.string.remove_ntf_icon_noneed));  //概要説明設定
             }
         }
 
@@ -193,7 +191,7 @@ public class WidgetPreferences extends PreferenceActivity {
                     public boolean onPreferenceChange(Preference preference, Object newValue) {
                         // Entry values are in seconds and are stored as milliseconds. For example,
                         // "5" becomes 5000.
-                        Long value = Long.parseLong((String) newValue) * 1000;
+                        long value = Long.parseLong((String) newValue) * 1000;
 
                         MainWidgetProvider.MyPreferences.setDrawingInterval(context, value);
 
