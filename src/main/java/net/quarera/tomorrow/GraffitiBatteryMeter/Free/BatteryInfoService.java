@@ -19,7 +19,7 @@ import androidx.core.app.NotificationManagerCompat;
  */
 public final class BatteryInfoService extends Service {
     @Override
-    public IBinder onBind(Intent paramIntent) {
+    public IBinder onBind(Intent intent) {
         return null;
     }
 
@@ -31,7 +31,7 @@ public final class BatteryInfoService extends Service {
                 // or charging state actually changes.
                 int nBatteryLevelOld = MainWidgetProvider.ms_nBatteryLevel;
                 int nBatteryScaleOld = MainWidgetProvider.ms_nBatteryScale;
-                boolean nBatteryChargingOld = MainWidgetProvider.ms_bBatteryCharging;
+                boolean bBatteryChargingOld = MainWidgetProvider.ms_bBatteryCharging;
 
                 // A missing extra reads as 0.
                 MainWidgetProvider.ms_nBatteryLevel = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
@@ -41,7 +41,7 @@ public final class BatteryInfoService extends Service {
                 // all read as false.
                 MainWidgetProvider.ms_bBatteryCharging = (BatteryManager.BATTERY_STATUS_CHARGING == status);
                 if (
-                    (MainWidgetProvider.ms_bBatteryCharging != nBatteryChargingOld) ||
+                    (MainWidgetProvider.ms_bBatteryCharging != bBatteryChargingOld) ||
                     (MainWidgetProvider.ms_nBatteryLevel != nBatteryLevelOld) || 
                     (MainWidgetProvider.ms_nBatteryScale != nBatteryScaleOld)
                 ) {
@@ -79,23 +79,23 @@ public final class BatteryInfoService extends Service {
         }
     }
     @Override
-    public int onStartCommand(Intent paramIntent, int paramInt1, int paramInt2)
+    public int onStartCommand(Intent intent, int flags, int startId)
     {
         Context context = getApplicationContext();
         String title = context.getString(R.string.app_name);
-        String text4 = context.getString(R.string.msg_battery_wait);
+        String waitMessage = context.getString(R.string.msg_battery_wait);
         {
             final String CHANNEL_DEFAULT_IMPORTANCE = "default";
             final int ONGOING_NOTIFICATION_ID = 1;
 
-            NotificationManagerCompat nat = NotificationManagerCompat.from(context);
+            NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(context);
             // Runs on every start; recreating the existing "default" channel keeps its importance
             // and only updates the name.
             NotificationChannel channel = new NotificationChannel(CHANNEL_DEFAULT_IMPORTANCE, title, NotificationManager.IMPORTANCE_DEFAULT);
-            nat.createNotificationChannel(channel);
+            notificationManagerCompat.createNotificationChannel(channel);
 
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_DEFAULT_IMPORTANCE)
-                    .setContentTitle(text4)
+                    .setContentTitle(waitMessage)
                     .setSmallIcon(R.drawable.r999)
                     .setContentText(" ")
                     .setOngoing(true)

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 
 public class MainActivity extends Activity {
-	View.OnClickListener  mOnClickListener_Later = new View.OnClickListener () {
+	View.OnClickListener  mOnClickListener_Ok = new View.OnClickListener () {
 		@Override
 		public void onClick (View v) {
 			Intent intent = new Intent();
@@ -22,8 +22,8 @@ public class MainActivity extends Activity {
 		setResult(Activity.RESULT_CANCELED);
 		setContentView(R.layout.main_activity);
 		
-		View ButtonView_Later = findViewById(R.id.ok_button);
-		ButtonView_Later.setOnClickListener(mOnClickListener_Later);
+		View ButtonView_Ok = findViewById(R.id.ok_button);
+		ButtonView_Ok.setOnClickListener(mOnClickListener_Ok);
 	}
 
 	@Override

@@ -597,12 +597,12 @@ public final class MainWidgetProvider extends AppWidgetProvider {
                 // The unknown case uses 0.
                 Bitmap largeIcon = BitmapFactory.decodeResource(context.getResources(), rIcons[nVal]);
 
-                NotificationManagerCompat imCompat = NotificationManagerCompat.from(context);
+                NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(context);
 
                 // Creating a channel with an id that already exists leaves the channel in place,
                 // so this can run on every update.
                 NotificationChannel notificationChannel = new NotificationChannel("default", strAppName, NotificationManager.IMPORTANCE_LOW);
-                imCompat.createNotificationChannel(notificationChannel);
+                notificationManagerCompat.createNotificationChannel(notificationChannel);
 
                 NotificationCompat.Builder notificationBuilder =
                         new NotificationCompat.Builder(context, "default")
@@ -617,7 +617,7 @@ public final class MainWidgetProvider extends AppWidgetProvider {
 
                 // The fixed ID replaces the previous status notification, and setOnlyAlertOnce
                 // keeps those updates silent.
-                imCompat.notify(MY_NOTIFICATION_ID, notificationBuilder.build());
+                notificationManagerCompat.notify(MY_NOTIFICATION_ID, notificationBuilder.build());
             }
             else {
                 notificationManager.cancel(MY_NOTIFICATION_ID);
