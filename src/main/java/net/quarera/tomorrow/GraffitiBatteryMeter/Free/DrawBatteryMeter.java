@@ -18,8 +18,8 @@ public final class DrawBatteryMeter {
 
 	// Constants
 	private static final boolean ms_bDrawBattery = true;	// バッテリーを描画する
-	private static final float ms_fClockRadius = 70;
-	private static final float ms_fClockRadius_base = 35;
+	private static final float ms_fPanelRadius = 70;
+	private static final float ms_fPanelRadius_base = 35;
 	private static final float ms_fMul = 2.f;
 	private static final float[] ms_afBatteryTop = {
 		  -38,  56, -38,  26, -38,  0,
@@ -45,11 +45,11 @@ public final class DrawBatteryMeter {
 		{ 5.5f,-6,  3.5f,-10,  0,-12, -4.5f,-9, -5.5f, -4.5f, -6, -2, -4.5f, 1, -2,  2,  1, 1, 4.7f, -3.5f, 6, -5, 3.5f,1, 1,7, -2, 13.5f, },	// 9
 	};
 
-	// 毎回新しい時計を描画する
+	// 毎回新しいメーターを描画する
 	public final void InitProc()
 	{
 		m_bitmap = Bitmap.createBitmap(
-			(int)(ms_fClockRadius * 2), (int)(ms_fClockRadius * 2), Bitmap.Config.ARGB_8888);
+			(int)(ms_fPanelRadius * 2), (int)(ms_fPanelRadius * 2), Bitmap.Config.ARGB_8888);
 		if ( m_bitmap == null ) return;
 
 		m_bmpCanvas = new Canvas();
@@ -93,16 +93,16 @@ public final class DrawBatteryMeter {
 		Matrix matrix = new Matrix();
 
 		// 描画能力レベル
-		int level2Number = MainWidgetProvider.MyPreferences.getDrawingSkill();
+		int nDrawingSkill = MainWidgetProvider.MyPreferences.getDrawingSkill();
 		// An out-of-range skill is derived from the charge so it stays in 1..7: level 100 gives 1,
 		// level 75 gives 3 and level 0 gives 7.
-		if (level2Number < 1 || level2Number > 7) {
-			level2Number = (100 - level) / 10;
-			if (level2Number < 3) {
-				level2Number++;
+		if (nDrawingSkill < 1 || nDrawingSkill > 7) {
+			nDrawingSkill = (100 - level) / 10;
+			if (nDrawingSkill < 3) {
+				nDrawingSkill++;
 			}
-			if (level2Number > 7) {
-				level2Number = 7;
+			if (nDrawingSkill > 7) {
+				nDrawingSkill = 7;
 			}
 		}
 
@@ -117,7 +117,7 @@ public final class DrawBatteryMeter {
 			matrix.reset();
 			matrix.setRotate(
 				(nDrawingDirection == 1) ? 90 : -90,
-				ms_fClockRadius, ms_fClockRadius);
+				ms_fPanelRadius, ms_fPanelRadius);
 		}
 
 		// 文字の出現場所
@@ -142,7 +142,7 @@ public final class DrawBatteryMeter {
 			colorFrame = isCharging ? 0xa0ffff : 0xffffff;
 			colorPrimary = 0x000000;
 		}
-		int colorPosNag = 0;
+		int colorMeter = 0;
 
 		// メーター色
 		if (MainWidgetProvider.MyPreferences.getDrawingColorType() <= 1) {
@@ -150,44 +150,44 @@ public final class DrawBatteryMeter {
 				// Red fades in as level drops, on top of full blue: level 100 gives 0x0000FF,
 				// level 75 gives 127 red (0x7F00FF) and level 50 gives 0xFF00FF. The division
 				// happens before the shift, so red stays within 0..255.
-				colorPosNag = (100-level) * 255 / 50 * 65536 + 255;
+				colorMeter = (100-level) * 255 / 50 * 65536 + 255;
 			} else {
-				colorPosNag = 0xff0000;
+				colorMeter = 0xff0000;
 				if (level > 25) {
 					// From 26 to 49 the blue part shrinks: level 40 gives 15*255/25 = 153, so
 					// 0xFF0099. At 25 and below the meter is pure red.
-					colorPosNag += (level-25) * 255 / 25;
+					colorMeter += (level-25) * 255 / 25;
 				}
 			}
 		} else {
 			if (level >= 50) {
-				colorPosNag = (100-level) * 255 / 50 * 65536 + 65280;
+				colorMeter = (100-level) * 255 / 50 * 65536 + 65280;
 			} else {
-				colorPosNag = 0xff0000;
+				colorMeter = 0xff0000;
 				if (level > 25) {
-					colorPosNag += (level-25) * 255 / 25 * 256;
+					colorMeter += (level-25) * 255 / 25 * 256;
 				}
 			}
 		}
 
 		// 揺らぎ開始
-		float fMulBatteryTop = 1.0f;	// バッテリー位置のゆらぎ比率
-		float fMulBatteryBottom = 1.0f;	// バッテリー位置のゆらぎ比率
-		if (level2Number > 0) {
-			double dVeryBig = Math.random();
-			// At skill 7, fMulBatteryTop falls in [0.65, 1] and fMulBatteryBottom in [0.58, 1].
+		float fMulBatteryV = 1.0f;	// バッテリー位置のゆらぎ比率
+		float fMulBatteryH = 1.0f;	// バッテリー位置のゆらぎ比率
+		if (nDrawingSkill > 0) {
+			double dRandom = Math.random();
+			// At skill 7, fMulBatteryV falls in [0.65, 1] and fMulBatteryH in [0.58, 1].
 			// Even indices (x) use the second factor and odd indices (y) use the first.
-			fMulBatteryTop = 1 - (float) (Math.random() * (level2Number * 0.05f));
-			fMulBatteryBottom = 1 - (float) (0.06f * level2Number * dVeryBig);
+			fMulBatteryV = 1 - (float) (Math.random() * (nDrawingSkill * 0.05f));
+			fMulBatteryH = 1 - (float) (0.06f * nDrawingSkill * dRandom);
 		}
 		float fPosPlusH = 0;	// 描画位置のゆらぎ
 		float fPosPlusV = 0;	// 描画位置のゆらぎ
-		float myClockRadiusH = ms_fClockRadius;
-		float myClockRadiusV = ms_fClockRadius;
-		if (level2Number > 0) {
-			float fRandRangeH = 19 * (1 - fMulBatteryBottom);
-			float fRandRangeV = 19 * (1 - fMulBatteryTop);
-			if (level2Number >= 7 && level <= 20) {
+		float myFrameCenterH = ms_fPanelRadius;
+		float myFrameCenterV = ms_fPanelRadius;
+		if (nDrawingSkill > 0) {
+			float fRandRangeH = 19 * (1 - fMulBatteryH);
+			float fRandRangeV = 19 * (1 - fMulBatteryV);
+			if (nDrawingSkill >= 7 && level <= 20) {
 				fRandRangeH += 3;
 				fRandRangeV += 3;
 			}
@@ -198,13 +198,13 @@ public final class DrawBatteryMeter {
 			if (nNumberDrawPos != 0) {
 				// 数字を描く場所を空ける
 				if (nDrawingDirection == 0) {
-					fMulBatteryTop *= 0.7f;
+					fMulBatteryV *= 0.7f;
 					fRandRangeV *= 0.7f;
-					myClockRadiusV = (nNumberDrawPos==1) ? 83 : 57.5f;
+					myFrameCenterV = (nNumberDrawPos==1) ? 83 : 57.5f;
 				} else {
-					fMulBatteryBottom *= 0.7f;
+					fMulBatteryH *= 0.7f;
 					fRandRangeH *= 0.7f;
-					myClockRadiusH = ((
+					myFrameCenterH = ((
 						(nNumberDrawPos==1)&&(nDrawingDirection==1)) ||
 						((nNumberDrawPos==2)&&(nDrawingDirection==2)) ?
 						83 : 57);
@@ -212,9 +212,9 @@ public final class DrawBatteryMeter {
 			}
 			if (fRandRangeH > 0 || fRandRangeV > 0) {
 				fPosPlusH = (float) (Math.random() * (fRandRangeH * 2) - fRandRangeH);
-				myClockRadiusH += fPosPlusH;
+				myFrameCenterH += fPosPlusH;
 				fPosPlusV = (float) (Math.random() * (fRandRangeV * 2) - fRandRangeV);
-				myClockRadiusV += fPosPlusV;
+				myFrameCenterV += fPosPlusV;
 			}
 		}
 
@@ -222,7 +222,7 @@ public final class DrawBatteryMeter {
 		if (MainWidgetProvider.MyPreferences.getBoardUse()) {
 			RectF re = new RectF();
 
-			re.set( 0, 0, ms_fClockRadius*2, ms_fClockRadius*2 );
+			re.set( 0, 0, ms_fPanelRadius*2, ms_fPanelRadius*2 );
 			// Same alpha trick on colorPrimary: minus 0x60000000 gives alpha 0xA0, minus
 			// 0x80000000 gives 0x80, and minus 0x01000000 gives an opaque 0xFF.
 			myDrawRect(	// Rect を塗り潰します。
@@ -235,17 +235,17 @@ public final class DrawBatteryMeter {
 		}
 
 		if ( MainWidgetProvider.MyPreferences.getDrawingTransparent() ) {
-			// colorFrame and colorPosNag hold only RGB with a zero alpha byte, so subtracting
+			// colorFrame and colorMeter hold only RGB with a zero alpha byte, so subtracting
 			// wraps the top byte into alpha: 0x000000 - 0x70000000 = 0x90000000 (alpha 0x90), and
 			// 0x008000 - 0x01000000 = 0xFF008000 (opaque).
 			colorFrame -= 0x70000000;
-			colorPosNag -= 0x70000000;
+			colorMeter -= 0x70000000;
 		} else {
 			colorFrame -= 0x01000000;
-			colorPosNag -= 0x01000000;
+			colorMeter -= 0x01000000;
 		}
-		double dOldFurafuraTop = 0;
-		double dOldFurafuraBottom = 0;
+		double dOldFurafuraH = 0;
+		double dOldFurafuraV = 0;
 
 		// 外枠の座標
 		for (int i = 0; i < ms_afBatteryTop.length; ++i) {	// x,y
@@ -253,32 +253,32 @@ public final class DrawBatteryMeter {
 			// バッテリー位置のゆらぎ
 			//--------------------------------------------------
 			if ((i % 2) == 0) {	// x
-				m_afBatteryTop_Work[i] = ms_afBatteryTop[i] * fMulBatteryBottom;
+				m_afBatteryTop_Work[i] = ms_afBatteryTop[i] * fMulBatteryH;
 			} else {
-				m_afBatteryTop_Work[i] = ms_afBatteryTop[i] * fMulBatteryTop;
+				m_afBatteryTop_Work[i] = ms_afBatteryTop[i] * fMulBatteryV;
 			}
 			{
-				if (level2Number != 0) {
-					double dRandRange = level2Number + 0.5;
+				if (nDrawingSkill != 0) {
+					double dRandRange = nDrawingSkill + 0.5;
 					double dTemp = Math.random() * dRandRange - dRandRange/2;
-					dTemp *= (level2Number * 0.05 + 0.65);
+					dTemp *= (nDrawingSkill * 0.05 + 0.65);
 					dTemp *= ((i % 2) == 0) ? 0.9f : 0.7f;	// 1点目と２点目でずらす
-					if (level2Number >= 7 && level <= 20) {
+					if (nDrawingSkill >= 7 && level <= 20) {
 						dTemp *= 1.6f;	// ダイオウイカ最大パワー
 					}
 					// 変化量の合計を長さ制限内に収める
 					if ((i % 2) == 0) {
-						dOldFurafuraTop += dTemp;
-						final double dDenryokuMaxMaxTopLeft = 1.5*level2Number;	// 長さ制限
-						dOldFurafuraTop = Math.min(Math.max(dOldFurafuraTop,
-							-dDenryokuMaxMaxTopLeft), dDenryokuMaxMaxTopLeft);
-						m_afBatteryTop_Work[i] += (float) dOldFurafuraTop * 2;
+						dOldFurafuraH += dTemp;
+						final double dFurafuraMaxH = 1.5*nDrawingSkill;	// 長さ制限
+						dOldFurafuraH = Math.min(Math.max(dOldFurafuraH,
+							-dFurafuraMaxH), dFurafuraMaxH);
+						m_afBatteryTop_Work[i] += (float) dOldFurafuraH * 2;
 					} else {
-						dOldFurafuraBottom += dTemp;
-						final double dDenryokuMaxMaxBottom = 0.5*level2Number;	// 長さ制限
-						dOldFurafuraBottom = Math.min(Math.max(dOldFurafuraBottom,
-							-dDenryokuMaxMaxBottom), dDenryokuMaxMaxBottom);
-						m_afBatteryTop_Work[i] += (float) dOldFurafuraBottom * 2;
+						dOldFurafuraV += dTemp;
+						final double dFurafuraMaxV = 0.5*nDrawingSkill;	// 長さ制限
+						dOldFurafuraV = Math.min(Math.max(dOldFurafuraV,
+							-dFurafuraMaxV), dFurafuraMaxV);
+						m_afBatteryTop_Work[i] += (float) dOldFurafuraV * 2;
 					}
 				}
 			}
@@ -310,7 +310,7 @@ public final class DrawBatteryMeter {
 
 			// The offset must come before the transform so the rotation pivots on the bitmap
 			// center (70,70).
-			path.offset(myClockRadiusH, myClockRadiusV);
+			path.offset(myFrameCenterH, myFrameCenterV);
 
 			// Context 描画関連クラス3 Path クラスにmatrix を変形情報として設定します。
 			if (nDrawingDirection != 0) {
@@ -324,10 +324,10 @@ public final class DrawBatteryMeter {
 
 		// メーターを描くにゃ
 		// 充電目盛り
-		float fFurasetTop = m_afBatteryTop_Work[0];
+		float fTopX = m_afBatteryTop_Work[0];
 		float fTopY  = m_afBatteryTop_Work[1];
-		float fGakushuYSub = m_afBatteryTop_Work[39];
-		fTopY = Math.min(fTopY, fGakushuYSub);
+		float fTopYEnd = m_afBatteryTop_Work[39];
+		fTopY = Math.min(fTopY, fTopYEnd);
 		// Points 4, 11 and 15 of the outline are the top-left, top-right and bottom-right corners.
 		// Index 0 with min(y[1], y[39]) is the bottom-left.
 		float fTopX1 = m_afBatteryTop_Work[8];
@@ -338,16 +338,16 @@ public final class DrawBatteryMeter {
 		float fTopY3 = m_afBatteryTop_Work[31];
 		{
 			double dRandTop = Math.random();
-			double dRandRange = level2Number * 0.5;
+			double dRandRange = nDrawingSkill * 0.5;
 			double dTemp = dRandTop * dRandRange;
 			double dRandBottom = Math.random();
-			dRandBottom *= level2Number * 0.015;
+			dRandBottom *= nDrawingSkill * 0.015;
 			double dScale = 1 - dRandBottom;
-			if (level2Number >= 7 && level <= 20) {
+			if (nDrawingSkill >= 7 && level <= 20) {
 				dTemp *= 1.5;	// ダイオウイカ最大パワー
 			}
 			// Mirrored, the bars run from right to left, so the inset turns with them.
-			if (fTopX3 < fFurasetTop) { dTemp = -dTemp; }
+			if (fTopX3 < fTopX) { dTemp = -dTemp; }
 			for (int i = 0; i < 40; ++i) {
 				// i+0 は線の始点(左)のX、
 				// i+1 は線の始点(左)のY、
@@ -358,18 +358,18 @@ public final class DrawBatteryMeter {
 						// Bar k = i/4 sits at (k+1)/11 of the height, so the ten bars never touch
 						// the frame ends. Each end is also inset by 7% of the frame width plus
 						// dTemp.
-						m_afMarkTop_Work[i] = (fTopX1 - fFurasetTop) * ((i / 4) + 1) / 11 + fFurasetTop;
-						m_afMarkTop_Work[i] += (fTopX3 - fFurasetTop) * 0.07f + dTemp;
+						m_afMarkTop_Work[i] = (fTopX1 - fTopX) * ((i / 4) + 1) / 11 + fTopX;
+						m_afMarkTop_Work[i] += (fTopX3 - fTopX) * 0.07f + dTemp;
 						break;
 					case 1:
-						// dScale lies in [1 - 0.015*level2Number, 1] and squeezes the bars toward
+						// dScale lies in [1 - 0.015*nDrawingSkill, 1] and squeezes the bars toward
 						// the bottom.
 						m_afMarkTop_Work[i] =
 							(float) dScale * ((fTopY1 - fTopY) * ((i / 4) + 1) / 11) + fTopY;
 						break;
 					case 2:
 						m_afMarkTop_Work[i] = fTopX3 + (fTopX2 - fTopX3) * ((i / 4) + 1) / 11;
-						m_afMarkTop_Work[i] -= (fTopX3 - fFurasetTop) * 0.07f + dTemp;
+						m_afMarkTop_Work[i] -= (fTopX3 - fTopX) * 0.07f + dTemp;
 						break;
 					case 3:
 						m_afMarkTop_Work[i] =
@@ -394,32 +394,32 @@ public final class DrawBatteryMeter {
 			}
 			for (int i = 0; i < 40; ++i) {
 				// Leaves the bars unjittered at zero charge, where none are drawn.
-				if (level2Number <= 0 || level <= 0) {
+				if (nDrawingSkill <= 0 || level <= 0) {
 					break;
 				}
-				double dVeryBig = Math.random();
-				final double dRandRange = level2Number + 0.5;
-				dVeryBig = dVeryBig * dRandRange - dRandRange/2;
-				if (level2Number >= 7 && level <= 20) {
-					dVeryBig *= 1.5;	// ダイオウイカ最大パワー
+				double dRandom = Math.random();
+				final double dRandRange = nDrawingSkill + 0.5;
+				dRandom = dRandom * dRandRange - dRandRange/2;
+				if (nDrawingSkill >= 7 && level <= 20) {
+					dRandom *= 1.5;	// ダイオウイカ最大パワー
 				}
 				// ゆらぎは大きめで
-				dVeryBig *= 2;
+				dRandom *= 2;
 				if ((i % 2) == 0) {
-					if (level2Number > 4) {
-						m_afMarkTop_Work[i] += (float) (dVeryBig * fMouleX * 1.2);
-					} else if (level2Number == 4) {
-						m_afMarkTop_Work[i] += (float) (dVeryBig * fMouleX * 1.0);
+					if (nDrawingSkill > 4) {
+						m_afMarkTop_Work[i] += (float) (dRandom * fMouleX * 1.2);
+					} else if (nDrawingSkill == 4) {
+						m_afMarkTop_Work[i] += (float) (dRandom * fMouleX * 1.0);
 					} else {
-						m_afMarkTop_Work[i] += (float) (dVeryBig * fMouleX * 0.8);
+						m_afMarkTop_Work[i] += (float) (dRandom * fMouleX * 0.8);
 					}
 				} else {
-					if (level2Number > 4) {
-						m_afMarkTop_Work[i] += (float) (dVeryBig * fMouleY * 0.55);
-					} else if (level2Number == 4) {
-						m_afMarkTop_Work[i] += (float) (dVeryBig * fMouleY * 0.5);
+					if (nDrawingSkill > 4) {
+						m_afMarkTop_Work[i] += (float) (dRandom * fMouleY * 0.55);
+					} else if (nDrawingSkill == 4) {
+						m_afMarkTop_Work[i] += (float) (dRandom * fMouleY * 0.5);
 					} else {
-						m_afMarkTop_Work[i] += (float) (dVeryBig * fMouleY * 0.45);
+						m_afMarkTop_Work[i] += (float) (dRandom * fMouleY * 0.45);
 					}
 				}
 			}
@@ -429,7 +429,7 @@ public final class DrawBatteryMeter {
 		if (level > 0) {
 			// Index of the highest bar to draw: levels 1..10 give 0, level 45 gives 4 (five bars),
 			// and level 100 gives 9.
-			int nMaxNumberGutTop = (level - 1) / 10;
+			int nTopBarIndex = (level - 1) / 10;
 
 			//--------------------------------------------------
 			// メーターの描画
@@ -445,8 +445,8 @@ public final class DrawBatteryMeter {
 			for (int i = 0; i < m_afMarkTop_Work.length; i++) {
 				// 描写順
 				if (i % 4 == 0) {
-					if (i / 4 > nMaxNumberGutTop) break;
-					if (i / 4 == nMaxNumberGutTop) {
+					if (i / 4 > nTopBarIndex) break;
+					if (i / 4 == nTopBarIndex) {
 						bStart = true;
 					}
 				}
@@ -467,7 +467,7 @@ public final class DrawBatteryMeter {
 				path.lineTo( m_afMarkTop_Work[i-1], m_afMarkTop_Work[i] );
 			}
 
-			path.offset(myClockRadiusH, myClockRadiusV);
+			path.offset(myFrameCenterH, myFrameCenterV);
 
 			if (nDrawingDirection != 0) {
 				path.transform(matrix);
@@ -478,7 +478,7 @@ public final class DrawBatteryMeter {
 			if (fPenWidth > 2 && nDrawingDirection == 0 && nNumberDrawPos != 0) {
 				fPenWid *= 0.70f;
 			}
-			myDrawPath(Paint.Style.STROKE, colorPosNag, path, fPenWid);
+			myDrawPath(Paint.Style.STROKE, colorMeter, path, fPenWid);
 		}
 
 		// 数字を描くにゃ
@@ -499,7 +499,7 @@ public final class DrawBatteryMeter {
 			if (nDrawingDirection != 0) {
 				// This is integer arithmetic: skill 1 gives 9, skill 2 gives 7 and skill 7 gives
 				// 0.
-				float fAreaMoule = (7 - level2Number) * 3 / 2;
+				float fAreaMoule = (7 - nDrawingSkill) * 3 / 2;
 				if (nNumberDrawPos == 1) {
 					fNumberDrawPosV += fAreaMoule;
 				} else {
@@ -509,7 +509,7 @@ public final class DrawBatteryMeter {
 
 			if (nDrawingDirection == 0) {
 				fNumberDrawPosH += fPosPlusH;
-				float fShrink = (0.7f - fMulBatteryTop) * ms_fClockRadius * 0.5f;
+				float fShrink = (0.7f - fMulBatteryV) * ms_fPanelRadius * 0.5f;
 				// The digits follow the frame's shift and shrink only when the net move is toward
 				// the center, never outward.
 				if (nNumberDrawPos == 1 && (fPosPlusV + fShrink) > 0) {
@@ -519,7 +519,7 @@ public final class DrawBatteryMeter {
 				}
 			} else if (nDrawingDirection == 1) {
 				fNumberDrawPosH -= fPosPlusV;
-				float fShrink = (0.7f - fMulBatteryBottom) * ms_fClockRadius * 0.5f;
+				float fShrink = (0.7f - fMulBatteryH) * ms_fPanelRadius * 0.5f;
 				if (nNumberDrawPos == 1 && (fPosPlusH + fShrink) > 0) {
 					fNumberDrawPosV += fPosPlusH + fShrink;
 				} else if (nNumberDrawPos == 2 && (fPosPlusH - fShrink) < 0) {
@@ -527,7 +527,7 @@ public final class DrawBatteryMeter {
 				}
 			} else {
 				fNumberDrawPosH += fPosPlusV;
-				float fShrink = (0.7f - fMulBatteryBottom) * ms_fClockRadius * 0.7f;
+				float fShrink = (0.7f - fMulBatteryH) * ms_fPanelRadius * 0.7f;
 				if (nNumberDrawPos == 1 && (fPosPlusH - fShrink) < 0) {
 					fNumberDrawPosV -= fPosPlusH - fShrink;
 				} else if (nNumberDrawPos == 2 && (fPosPlusH + fShrink) > 0) {
@@ -556,15 +556,15 @@ public final class DrawBatteryMeter {
 
 				double dAllOffSetV = 0;
 				double dAllOffSetH = 0;
-				if (level2Number > 0) {
+				if (nDrawingSkill > 0) {
 					for (int k = 0; k < nTemp; k++){
 						double dRandTop = Math.random();
-						double dRandRange = level2Number * 0.5;
+						double dRandRange = nDrawingSkill * 0.5;
 						double dTemp = dRandTop * dRandRange - dRandRange/2;
-						if (level2Number >= 5) {
+						if (nDrawingSkill >= 5) {
 							dTemp *= 1.1f;
 						}
-						if (level2Number >= 7 && level <= 20) {
+						if (nDrawingSkill >= 7 && level <= 20) {
 							dTemp *= 1.2f;	// ダイオウイカ最大パワー
 						}
 						if ((k % 2) == 0) {
@@ -587,12 +587,12 @@ public final class DrawBatteryMeter {
 
 				path.reset();
 				// The digits take the frame color above 30% and the meter color at 30% and below.
-				int nColor = (level > 30) ? colorFrame : colorPosNag;
+				int nColor = (level > 30) ? colorFrame : colorMeter;
 
 						makePathLine(path, afNumAxis);
 				{
-					path.offset(fNumberDrawPosH + ms_fClockRadius,
-						fNumberDrawPosV + ms_fClockRadius);
+					path.offset(fNumberDrawPosH + ms_fPanelRadius,
+						fNumberDrawPosV + ms_fPanelRadius);
 					myDrawPath(Paint.Style.STROKE,
 						nColor,
 						path, (fPenWidth > 2) ? 0.86f * fPenWidth : fPenWidth);
