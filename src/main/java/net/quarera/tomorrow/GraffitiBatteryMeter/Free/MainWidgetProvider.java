@@ -431,7 +431,7 @@ public final class MainWidgetProvider extends AppWidgetProvider {
 
             // While the screen is off, the next wake is put 6 hours out. Screen-on sends a reload,
             // which replaces this alarm.
-            lMiliSecond = (getScreenIsOffM()) ? 21600000 : lDrawingInterval;
+            lMiliSecond = (getScreenIsOff()) ? 21600000 : lDrawingInterval;
 
             if (lMiliSecond < 6000) { lMiliSecond = 6000; }
 
@@ -625,19 +625,19 @@ public final class MainWidgetProvider extends AppWidgetProvider {
         }
     }
 
-    private static boolean getScreenIsOffM() {
+    private static boolean getScreenIsOff() {
         return ms_bScreenOff;
     }
 
-    private static void setScreenIsOffM(boolean ms_bScreenOff) {
-        MainWidgetProvider.ms_bScreenOff = ms_bScreenOff;
+    private static void setScreenIsOff(boolean bScreenOff) {
+        MainWidgetProvider.ms_bScreenOff = bScreenOff;
     }
 
     private static BroadcastReceiver screenReceiverON = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals(ms_screenOnAction)) {
-                setScreenIsOffM(false);
+                setScreenIsOff(false);
 
                 // Waking the screen asks for a reload, which reschedules at the normal interval
                 // instead of the 6-hour screen-off delay.
@@ -652,7 +652,7 @@ public final class MainWidgetProvider extends AppWidgetProvider {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals(ms_screenOffAction)) {
-                setScreenIsOffM(true);
+                setScreenIsOff(true);
             }
         }
     };
