@@ -121,19 +121,16 @@ public final class BatteryInfoService extends Service {
     public void onDestroy()
     {
         super.onDestroy();
+        setBatteryCheck(false);
         // 6 * 3600 * 1000 = 21,600,000 ms, which is six hours. At or below that interval the
         // service restarts itself; the new instance registers its own receiver.
         if (MainWidgetProvider.MyPreferences.getDrawingInterval() <= 6 * 3600 * 1000) {
-            setBatteryCheck(false);
             try{
                 Intent myIntent = new Intent(this, BatteryInfoService.class);
                 startForegroundService(myIntent);
             } catch (Exception e) {
                 //再起動失敗は無視
             }
-        }
-        else {
-            setBatteryCheck(false);
         }
     }
 }
